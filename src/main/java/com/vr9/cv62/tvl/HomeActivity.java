@@ -149,9 +149,9 @@ public class HomeActivity extends BaseActivity {
         getSwipeBackLayout().setEnableGesture(false);
         // 服务端版本号大于本地版本号时标记有新版本
         if (Integer.parseInt(BFYConfig.getUpdateVersion())>Integer.parseInt(BFYConfig.getAppVersionCode())){
-            App.hasNewVersion=true;
+            App.hasNewUpdate=true;
         }else {
-            App.hasNewVersion=false;
+            App.hasNewUpdate=false;
         }
 
         initDefaultFragment();

@@ -11,7 +11,7 @@ import com.raldator.tax.ui.TaxAvtivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import app.main.core.base.util.CommonUtil;
+import app.metronome.core.common.util.CommonUtil;
 
 /**
  * Single-entry tab that opens the tax screen.
