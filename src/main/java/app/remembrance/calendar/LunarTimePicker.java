@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.raldator.remembrance.ui.AddEventActivity;
 import com.raldator.remembrance.ui.R;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
-import com.itheima.wheelpicker.WheelPicker;
+import com.vr9.cv62.tvl.View.WheelPicker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import per.goweii.anylayer.LayerManager;
 public class LunarTimePicker {
     /**
      * These formats are shared. SimpleDateFormat is not thread-safe, and here they are used only
-     * in show2.
+     * in show.
      */
     public static SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
     public static SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
@@ -60,7 +60,7 @@ public class LunarTimePicker {
      *
      * @param isLunar  是否是农历
      */
-    public static void show2(BFYBaseActivity activity, String dateStr, boolean isLunar) {
+    public static void show(BFYBaseActivity activity, String dateStr, boolean isLunar) {
         // All picker state is static and outlives the dialog, so each show starts by resetting the
         // indices and selections.
         dayIndex = 0;

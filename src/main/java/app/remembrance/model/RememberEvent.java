@@ -30,13 +30,13 @@ public class RememberEvent extends t implements c0 {
     }
 
     /**
-     * Returns only type-1 events, newest first by "create_date". insertEvent always writes type 1,
+     * Returns only type-1 events, newest first by createDate. insertEvent always writes type 1,
      * so every event it adds appears here.
      */
     public static w<RememberEvent> queryEvents(m_2 realm) {
         RealmQuery<RememberEvent> realmQuery = realm.b(RememberEvent.class);
         realmQuery.a("type", (Integer) 1);
-        return realmQuery.a().a("create_date", z.DESCENDING);
+        return realmQuery.a().a("createDate", z.DESCENDING);
     }
 
     /**

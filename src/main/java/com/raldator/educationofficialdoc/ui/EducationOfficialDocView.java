@@ -59,13 +59,11 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
      * Both adapters start on the empty field lists. loadTexts later swaps in the filled ones.
      */
     public final void initAdapters() {
-        officialDocAdapter = new OfficialDocAdapter(context, docList, new OfficialDocAdapter.CopyListener() {
-        });
+        officialDocAdapter = new OfficialDocAdapter(context, docList, new OfficialDocCopyHandler(this));
         docRecycler.setAdapter(officialDocAdapter);
 
 
-        textAdapter = new PlainDocAdapter(context, textList, new PlainDocAdapter.PlainCopyListener() {
-        });
+        textAdapter = new PlainDocAdapter(context, textList, new PlainDocCopyHandler(this));
         textRecycler.setAdapter(textAdapter);
     }
 
@@ -166,5 +164,28 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
     @Override
     public int getLayout() {
         return R.layout.view_education_official_doc;
+    }
+
+    public static ClipboardCopier getClipboardCopier(EducationOfficialDocView view) {
+        return view.securityHelper;
+    }
+
+    /**
+     * 列表复制按钮的监听，适配器通过this$0取到视图
+     */
+    public static class OfficialDocCopyHandler implements OfficialDocAdapter.CopyListener {
+        public final EducationOfficialDocView this$0;
+
+        public OfficialDocCopyHandler(EducationOfficialDocView view) {
+            this$0 = view;
+        }
+    }
+
+    public static class PlainDocCopyHandler implements PlainDocAdapter.PlainCopyListener {
+        public final EducationOfficialDocView this$0;
+
+        public PlainDocCopyHandler(EducationOfficialDocView view) {
+            this$0 = view;
+        }
     }
 }

@@ -134,7 +134,7 @@ public class AddEventActivity extends BFYBaseActivity {
             // When getLeapMonth returns nonzero and the date is leap, the label uses that returned
             // month after 闰. Otherwise it uses the date's own month.
             if (month1 != 0) {
-                if (lunarCalendar.toLunarDate().isLeap) {
+                if (lunarCalendar.toLunarDate().leapMonthOfCurrent) {
                     dateLunar += "闰" + LunarTimePicker.toChineseNumeral(month1 - 1) + "月";
                 } else {
                     dateLunar += (LunarTimePicker.toChineseNumeral(lunarCalendar.toLunarDate().month - 1)) + "月";

@@ -19,11 +19,11 @@ import app.remembrance.model.RememberEvent;
 import app.remembrance.calendar.CalendarUtils;
 import app.remembrance.calendar.EventListAdapter;
 
-import f.p.a.g_2;
-import f.p.a.i_2;
-import f.p.a.j_2;
-import f.p.a.k_2;
-import f.p.a.l_2;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import g.b.m_2;
 import g.b.t;
@@ -141,31 +141,31 @@ public class RemembranceDayActivity extends BFYBaseActivity {
     /**
      * 添加左滑菜单
      */
-    public k_2 menuCreator = new k_2() {
+    public SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(i_2 leftMenu, i_2 rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // The delete item is the only menu entry and goes on the right menu, sized to dp_83.
             int width = getResources().getDimensionPixelSize(R.dimen.dp_83);
-            l_2 deleteItem = new l_2(RemembranceDayActivity.this);
-            deleteItem.a(ContextCompat.getDrawable(RemembranceDayActivity.this, getDeleteIcon()));
-            deleteItem.a("删除");
-            deleteItem.a(Typeface.DEFAULT_BOLD);
-            deleteItem.b(getResources().getColor(R.color.color_ffffff_100));
-            deleteItem.c(width);
-            deleteItem.a(-1);
-            rightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(RemembranceDayActivity.this);
+            deleteItem.setBackground(ContextCompat.getDrawable(RemembranceDayActivity.this, getDeleteIcon()));
+            deleteItem.setText("删除");
+            deleteItem.setTextTypeface(Typeface.DEFAULT_BOLD);
+            deleteItem.setTextColor(getResources().getColor(R.color.color_ffffff_100));
+            deleteItem.setWidth(width);
+            deleteItem.setHeight(-1);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
     public static final int DEFAULT_POSITION = 0;
     /**
      * 监听左滑菜单点击
      */
-    public g_2 menuClickListener = new g_2() {
+    public OnItemMenuClickListener menuClickListener = new OnItemMenuClickListener() {
         @Override
-        public void a(j_2 menuBridge, int position) {
-            int direction = menuBridge.b(); //得到划出菜单的方向，左侧或者右侧
-            int itemId = menuBridge.c();
-            menuBridge.a();
+        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            int direction = menuBridge.getDirection(); //得到划出菜单的方向，左侧或者右侧
+            int itemId = menuBridge.getPosition();
+            menuBridge.closeMenu();
             // Only direction -1 leads to a delete.
             if (direction == -1) {
                 // position indexes events as last handed to the adapter, so the list must be

@@ -59,7 +59,7 @@ import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.service.ProfessionService;
 import com.vr9.cv62.tvl.utils.NotificationBroadcastReceiver;
 
-import f.b.a.a.v;
+import com.blankj.utilcode.util.VibrateUtils;
 import app.metronome.core.common.dialog.DialogUtil;
 import app.metronome.core.common.dialog.LoadingDialog;
 import app.metronome.core.common.util.BroadcastConstants;
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
                 break;
             case R.id.iv_bpm_down:
                 int current = PreferenceUtil.get("professionDegree", 60);
-                PreferenceUtil.put("professionDegree", current - 1);
+                PreferenceUtil.put("professionDegree", Math.max(30, current - 1));
                 // On a SeekBar, setProgress calls onProgressChanged when the value changes. That
                 // listener stores progress + 30 again, so the saved bpm ends up at whatever
                 // progress the bar accepted.
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
                 break;
             case R.id.iv_bpm_up:
                 int current1 = PreferenceUtil.get("professionDegree", 60);
-                PreferenceUtil.put("professionDegree", current1 + 1);
+                PreferenceUtil.put("professionDegree", Math.min(seekbar.getMax() + 30, current1 + 1));
                 seekbar.setProgress((PreferenceUtil.get("professionDegree", 30) - 30) * 100 / (100));
                 break;
             case R.id.iv_full_close:
@@ -1843,7 +1843,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
                 }
             }
             if (PreferenceUtil.get("shock", false)) {
-                v.a(400L);
+                VibrateUtils.vibrate(400L);
             }
             pointViews.get(index).setImageResource(R.drawable.bg_stress_select);
             // Icon tier follows the beat count: 1–4, 5–8, 9–12, then anything else. A count of 0

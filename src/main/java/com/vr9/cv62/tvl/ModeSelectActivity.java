@@ -30,7 +30,7 @@ import game.quiz.app.core.adapter.ExpertModePagerAdapter;
 import game.quiz.app.core.adapter.HardModePagerAdapter;
 import game.quiz.app.core.adapter.MediumModePagerAdapter;
 import game.quiz.app.core.util.ClickEffect;
-import game.quiz.app.core.util.PreferenceUtil;
+import app.metronome.core.common.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class ModeSelectActivity extends BaseActivity {
         tv_mode_title.setText("入门模式");
         if (questionBanks.size()>0){
             // Split the questions into pages of 30
-            int count = questionBanks.size() / 30;
+            int count = (questionBanks.size() - 1) / 30;
             Log.e("1912", "count: "+count );
             for (int i = 0; i < count+1; i++) {
                 // subList returns views backed by questionBanks, so that list must not be
@@ -174,7 +174,7 @@ public class ModeSelectActivity extends BaseActivity {
     public final void setupExpertMode() {
         tv_mode_title.setText("大师模式");
         if (expertQuestionBanks.size()>0) {
-            int count = expertQuestionBanks.size() / 30;
+            int count = (expertQuestionBanks.size() - 1) / 30;
             Log.e("1912", "count: "+count );
             for (int i = 0; i < count+1; i++) {
                 List<QuestionBankExpert> quListTemp = expertQuestionBanks.subList(i * 30, i == count ? expertQuestionBanks.size() : (i * 30 + 30));
@@ -208,7 +208,7 @@ public class ModeSelectActivity extends BaseActivity {
         tv_mode_title.setText("困难模式");
 
         if (hardQuestionBanks.size()>0) {
-            int count = hardQuestionBanks.size() / 30;
+            int count = (hardQuestionBanks.size() - 1) / 30;
             Log.e("1912", "count: "+count );
             for (int i = 0; i < count+1; i++) {
                 List<QuestionBankHard> quListTemp = hardQuestionBanks.subList(i * 30, i == count ? hardQuestionBanks.size() : (i * 30 + 30));
@@ -241,7 +241,7 @@ public class ModeSelectActivity extends BaseActivity {
     public final void setupMediumMode() {
         tv_mode_title.setText("中级模式");
         if (mediumQuestionBanks.size()>0) {
-            int count = mediumQuestionBanks.size() / 30;
+            int count = (mediumQuestionBanks.size() - 1) / 30;
             Log.e("1912", "count: "+count );
             for (int i = 0; i < count+1; i++) {
                 List<QuestionBankMedium> quListTemp = mediumQuestionBanks.subList(i * 30, i == count ? mediumQuestionBanks.size() : (i * 30 + 30));

@@ -19,8 +19,8 @@ import com.raldator.zh.bafenyilib.util.Enum.UrlType;
 import com.vr9.cv62.tvl.View.LoopViewPager;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import f.b.a.a.d_2;
-import game.quiz.app.core.util.PreferenceUtil;
+import com.blankj.utilcode.util.AppUtils;
+import app.metronome.core.common.util.PreferenceUtil;
 
 import java.util.ArrayList;
 
@@ -126,8 +126,8 @@ public class SettingActivity extends BaseActivity {
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                // The result of d_2.a() is stored under appName before the share call.
-                PreferenceUtil.put("appName", d_2.a());
+                // The result of AppUtils.getAppName() is stored under appName before the share call.
+                PreferenceUtil.put("appName", AppUtils.getAppName());
                 BFYMethod.share(this);
                 break;
             case R.id.rly_feedback:

@@ -11,7 +11,7 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import app.main.core.base.util.CommonUtil;
+import app.metronome.core.common.util.CommonUtil;
 
 @SuppressLint("NonConstantResourceId")
 public class EduFragment extends BaseFragment {

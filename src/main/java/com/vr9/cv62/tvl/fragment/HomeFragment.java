@@ -18,9 +18,9 @@ import com.vr9.cv62.tvl.SettingActivity;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import app.calendar.model.CalendarDay;
+import f.g.a.b;
 import app.main.core.base.util.MessageEvent;
-import app.main.core.base.util.PreferenceUtil;
+import app.metronome.core.common.util.PreferenceUtil;
 
 import java.util.Calendar;
 
@@ -100,21 +100,21 @@ public class HomeFragment extends BaseFragment {
         });
         mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarOutOfRange(CalendarDay calendar) {
+            public void onCalendarOutOfRange(b calendar) {
             }
 
             @Override
-            public void onCalendarSelect(CalendarDay calendar, boolean isClick) {
+            public void onCalendarSelect(b calendar, boolean isClick) {
             }
         });
         mCalendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
-            public boolean onCalendarIntercept(CalendarDay calendar) {
+            public boolean onCalendarIntercept(b calendar) {
                 return false;
             }
 
             @Override
-            public void onCalendarInterceptClick(CalendarDay calendar, boolean isClick) {
+            public void onCalendarInterceptClick(b calendar, boolean isClick) {
             }
         });
         // The range runs from the start of 2022 to the end of the year read at creation.

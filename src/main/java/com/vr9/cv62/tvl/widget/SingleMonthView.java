@@ -11,7 +11,7 @@ import android.view.View;
 import com.haibin.calendarview.MonthView;
 import com.vr9.cv62.tvl.R;
 
-import app.main.core.common.util.PreferenceUtil;
+import app.metronome.core.common.util.PreferenceUtil;
 import f.g.a.b;
 
 import java.util.Calendar;
