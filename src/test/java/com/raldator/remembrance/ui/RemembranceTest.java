@@ -151,6 +151,8 @@ public class RemembranceTest {
         add.nameInput.getText().append("纪\n念\r\n日");
         assertEquals("  纪念日", add.nameInput.getText().toString());
         assertEquals(2, RememberEvent.queryEvents(m_2.t()).size());
+        click(add.findViewById(R.id.iv_back));
+        assertTrue(add.isFinishing());
     }
 
     AddEventActivity openAdd() {
