@@ -11,8 +11,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,6 +21,7 @@ import android.widget.ImageView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.vr9.cv62.tvl.View.WheelPicker;
+import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.service.ProfessionService;
 import com.vr9.cv62.tvl.utils.NotificationBroadcastReceiver;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.metronome.core.common.util.PreferenceUtil;
@@ -62,6 +64,7 @@ public class MetronomeTest {
         ShadowAudioTrack.addAudioDataListener(audio);
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         click(home.get().findViewById(R.id.rl_main_one));
+        BaseFragment.lastClickTime = 0; // static: a fresh process starts at 0, Robolectric's clock restarts per test
         click(home.get().findViewById(R.id.iv_beat));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -125,8 +128,8 @@ public class MetronomeTest {
         // 60 BPM: two more beats (bass) in two seconds, bass clicks differ from the stress click
         assertEquals(R.mipmap.icon_bass_highlight, image(activity.beatViews.get(2)));
         assertEquals(3, clicks.size());
-        assertFalse(java.util.Arrays.equals(clicks.get(0), clicks.get(1)));
-        assertTrue(java.util.Arrays.equals(clicks.get(1), clicks.get(2)));
+        assertFalse(Arrays.equals(clicks.get(0), clicks.get(1)));
+        assertTrue(Arrays.equals(clicks.get(1), clicks.get(2)));
 
         click(activity.iv_profession_play);
         assertFalse(service.isPlaying());
@@ -165,7 +168,6 @@ public class MetronomeTest {
         assertEquals("Prestissimo", activity.tv_profession_prestissimo.getText().toString());
         click(activity.iv_bpm_up);
         assertEquals(500, PreferenceUtil.get("professionDegree", 0));
-        click(activity.iv_profession_play);
         assertEquals(120L, service.interval);
     }
 
@@ -238,8 +240,12 @@ public class MetronomeTest {
         assertEquals(View.GONE, activity.iv_full_flash.getVisibility());
     }
 
+    /** Frames until the panel rests; computeScroll is the frame's draw pass, which Robolectric skips. */
     void settle(PanelState state) {
-        for (int i = 0; i < 50 && activity.mLayout.getPanelState() != state; i++) idleFor(50);
+        for (int i = 0; i < 100 && activity.mLayout.getPanelState() != state; i++) {
+            idleFor(16);
+            activity.mLayout.computeScroll();
+        }
         assertEquals(state, activity.mLayout.getPanelState());
     }
 
