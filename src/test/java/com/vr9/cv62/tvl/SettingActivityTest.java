@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.vr9.cv62.tvl.base.BaseFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,8 @@ public class SettingActivityTest {
     private ActivityController<SettingActivity> openSettings() {
         if (settingIntent == null) {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            // the fast-click guard is static: an earlier test's click must not block this one
+            BaseFragment.lastClickTime = 0;
             click(home.findViewById(R.id.rl_main_one));
             click(home.findViewById(R.id.iv_home_set));
             settingIntent = shadowOf(app).getNextStartedActivity();
