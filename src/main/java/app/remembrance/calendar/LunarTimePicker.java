@@ -307,6 +307,7 @@ public class LunarTimePicker {
                                     // previous month label is looked up and kept.
                                     if (months.size() != 12) {
                                         monthText = months.get(0);
+                                        selectedMonth = 1;
                                         monthPicker.setSelectedItemPosition(0);
                                     }
                                     for (int j = 0; j < months.size(); j++) {
@@ -323,7 +324,8 @@ public class LunarTimePicker {
                             @Override
                             public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
                                 // In a lunar leap year, this is one past the month number for
-                                // entries after the leap month; confirm corrects for that.
+                                // the leap entry and those after it; loadLunarDays, confirm and
+                                // the switch to Gregorian correct for that.
                                 selectedMonth = i + 1;
                                 monthText = months.get(0 + i);
                                 monthIndex = i;
@@ -361,6 +363,11 @@ public class LunarTimePicker {
                                 tv_lunar.setBackground(null);
                                 tv_lunar.setTextColor(activity.getResources().getColor(R.color.color_222d32_100));
 
+                                // From the leap entry on, selectedMonth is one past the month
+                                // number, as in confirm.
+                                if (hasLeapMonth && monthIndex >= CalendarUtils.getLeapMonth(selectedYear)) {
+                                    selectedMonth = selectedMonth - 1;
+                                }
                                 // A leap month is recognised only by "闰" in its label, and
                                 // selectedMonth is then passed as the leap index.
                                 boolean leep = false;
@@ -596,8 +603,9 @@ public class LunarTimePicker {
                 }
             }
         }
-        // loadLunarDays reads these, so they are set before it is called.
-        selectedMonth = solar.toLunarDate().month;
+        // loadLunarDays reads these, so they are set before it is called. As from the month
+        // wheel's listener, selectedMonth is the list position + 1.
+        selectedMonth = monthIndex + 1;
         selectedDay = solar.toLunarDate().day;
         loadLunarDays();
 
@@ -647,6 +655,7 @@ public class LunarTimePicker {
         // entries selects the last one instead.
         if (monthIndex > months.size() - 1) {
             monthIndex = months.size() - 1;
+            selectedMonth = monthIndex + 1;
         }
         monthText = months.get(monthIndex);
         monthPicker.setData(months);
@@ -717,7 +726,7 @@ public class LunarTimePicker {
             int wThismonth = 0;
             // isLead turns true once the leap entry is passed. From then on the month number is
             // the position, not position + 1. With leap month 4 and selectedMonth 7, the loop
-            // stops at position 7 (七月).
+            // stops at position 6 (六月), month 6.
             for (int i = 0; i < months.size(); i++) {
                 if (months.get(i).contains("闰")) {
                     isLead = true;
@@ -728,8 +737,8 @@ public class LunarTimePicker {
                     break;
                 }
                 Log.e("timepicker", "getLunarDay: " + (isLead ? i - 1 : i));
-                if ((isLead ? i - 1 : i) == selectedMonth - 1) {
-                    wThismonth = selectedMonth;
+                if (i == selectedMonth - 1) {
+                    wThismonth = isLead ? selectedMonth - 1 : selectedMonth;
                     wThismonthDayCount = CalendarUtils.getLunarMonthDays(selectedYear, wThismonth);
                     break;
                 } else if (i - 1 == 11) {
@@ -742,7 +751,7 @@ public class LunarTimePicker {
 
             // maxYear, maxMonth and maxDay are today's lunar date, so the final month ends at
             // today rather than at its full length.
-            if (selectedYear == maxYear && (isLead ? selectedMonth : selectedMonth-1) == maxMonth) {
+            if (selectedYear == maxYear && (isLead ? selectedMonth-1 : selectedMonth) == maxMonth) {
                 if (wThismonthDayCount >= maxDay) {
                     wThismonthDayCount = maxDay;
                 }
@@ -758,8 +767,8 @@ public class LunarTimePicker {
         }
 
 
-        // Position i is day i + 1. Positions 0–9 give 初一 to 初十, 10–18 give 十一 to 十九, 20–28 give 廿一
-        // to 廿九, and 29 gives 三十.
+        // Position i is day i + 1. Positions 0–9 give 初一 to 初十, 10–18 give 十一 to 十九, 19 gives
+        // 二十, 20–28 give 廿一 to 廿九, and 29 gives 三十.
         for (int i = 0; i < wThismonthDayCount; i++) {
             String date = "";
             if (i < 10) {
@@ -767,7 +776,7 @@ public class LunarTimePicker {
             } else if (i < 19) {
                 date = "十" + toChineseNumeral(i - 10);
             } else if (i == 19) {
-                date = "廿十";
+                date = "二十";
             } else if (i == 29) {
                 date = "三十";
             } else {
@@ -840,6 +849,7 @@ public class LunarTimePicker {
         if (dayIndex>=days.size()) {
             dayIndex = days.size()-1;
             dayText = days.get(days.size()-1);
+            selectedDay = dayIndex + 1;
             dayPicker.setSelectedItemPosition(dayIndex);
         } else {
             if (days != null && days.size() != 0) {

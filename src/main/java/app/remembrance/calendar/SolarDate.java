@@ -4,6 +4,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class SolarDate extends BaseDate {
+    public int dayOfWeek;
+
     public SolarDate(int year, int month, int day, int hour, int minute, int second, int millis){
         super(year, month, day, hour, minute, second, millis);
 
@@ -14,13 +16,13 @@ public class SolarDate extends BaseDate {
         calendar.set(year, month - 1, day, hour, minute, second);
         calendar.set(Calendar.MILLISECOND, millis);
         timestamp = calendar.getTimeInMillis();
-        calendar.get(Calendar.DAY_OF_WEEK);
+        dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     @Override
     public String toString() {
         return "SolarDate{" +
-                "dayOfWeek=" + null +
+                "dayOfWeek=" + dayOfWeek +
                 ", year=" + year +
                 ", month=" + month +
                 ", day=" + day +

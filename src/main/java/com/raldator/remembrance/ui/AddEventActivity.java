@@ -143,7 +143,7 @@ public class AddEventActivity extends BFYBaseActivity {
                 dateLunar += (LunarTimePicker.toChineseNumeral(lunarCalendar.toLunarDate().month - 1)) + "月";
             }
             // day1 is zero-based. Days 1–10 take the 初 branch, 11–19 the 十 branch with 0–8, day 20
-            // gives 廿十, day 30 gives 三十, and days 21–29 take the 廿 branch with 0–8.
+            // gives 二十, day 30 gives 三十, and days 21–29 take the 廿 branch with 0–8.
             int day1 = lunarCalendar.toLunarDate().day - 1;
 
             if (day1 < 10) {
@@ -151,7 +151,7 @@ public class AddEventActivity extends BFYBaseActivity {
             } else if (day1 < 19) {
                 dateLunar += "十" + LunarTimePicker.toChineseNumeral(day1 - 10);
             } else if (day1 == 19) {
-                dateLunar += "廿十";
+                dateLunar += "二十";
             } else if (day1 == 29) {
                 dateLunar += "三十";
             } else {

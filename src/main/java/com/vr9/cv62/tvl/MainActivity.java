@@ -1424,6 +1424,13 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
         if (null != homeKeyReceiver) {
             homeKeyReceiver.stopWatch();
         }
+        if (null != localBroadcastManager) {
+            localBroadcastManager.unregisterReceiver(actionReceiver);
+        }
+        if (null != camera) {
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override

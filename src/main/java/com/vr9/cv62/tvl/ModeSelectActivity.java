@@ -378,6 +378,9 @@ public class ModeSelectActivity extends BaseActivity {
         }else {
             return;
         }
+        // A new adapter puts the pager back on page 0 without onPageSelected: return to the page
+        // whose dot is enabled.
+        vp_mode_select.setCurrentItem(currentPage, false);
     }
 
     @OnClick ({R.id.iv_mode_select_return_home})

@@ -138,6 +138,56 @@ public class RemembranceTest {
         assertEquals("庚子年 闰四月 初一", dialog.shown());
         click(dialog.view(R.id.tv_gregorian));
         assertEquals("2020年 5月 23日", dialog.shown());
+
+        // 31 日换到 2 月停在 28 日，换算用的也是 28 日
+        dialog.pick(dialog.year, "2021年");
+        dialog.pick(dialog.month, "1月");
+        dialog.pick(dialog.day, "31日");
+        dialog.pick(dialog.month, "2月");
+        assertEquals("2021年 2月 28日", dialog.shown());
+        click(dialog.view(R.id.tv_lunar));
+        assertEquals("辛丑年 一月 十七", dialog.shown());
+        click(dialog.view(R.id.tv_gregorian));
+        assertEquals("2021年 2月 28日", dialog.shown());
+
+        // 选到今年（月份只到本月，不在 12 月时回到 1 月），来回换算不变
+        dialog.pick(dialog.year, (String) dialog.year.data.get(dialog.year.data.size() - 1));
+        String shown = dialog.shown();
+        click(dialog.view(R.id.tv_lunar));
+        click(dialog.view(R.id.tv_gregorian));
+        assertEquals(shown, dialog.shown());
+    }
+
+    @Test
+    public void lunarMonthsAfterTheLeapMonth() {
+        AddEventActivity add = openAdd();
+        LunarPick dialog = new LunarPick(add);
+        // 十二月换到今年：月份停在今年能选的最后一个月，来回换算不变
+        click(dialog.view(R.id.tv_lunar));
+        dialog.pick(dialog.year, "庚子年");
+        dialog.pick(dialog.month, "十二月");
+        dialog.pick(dialog.year, (String) dialog.year.data.get(dialog.year.data.size() - 1));
+        String shown = dialog.shown();
+        click(dialog.view(R.id.tv_gregorian));
+        click(dialog.view(R.id.tv_lunar));
+        assertEquals(shown, dialog.shown());
+
+        // 庚子年闰四月之后：六月初一是 2020-07-21，五月（30 天）初一是 2020-06-21
+        click(dialog.view(R.id.tv_gregorian));
+        dialog.pick(dialog.year, "2020年");
+        dialog.pick(dialog.month, "7月");
+        dialog.pick(dialog.day, "21日");
+        click(dialog.view(R.id.tv_lunar));
+        assertEquals("庚子年 六月 初一", dialog.shown());
+        dialog.pick(dialog.month, "五月");
+        assertEquals(30, dialog.day.data.size());
+        click(dialog.view(R.id.tv_gregorian));
+        assertEquals("2020年 6月 21日", dialog.shown());
+        click(dialog.view(R.id.tv_lunar));
+        assertEquals("庚子年 五月 初一", dialog.shown());
+        click(dialog.view(R.id.tv_save));
+        assertEquals("2020年6月21日", add.dateText);
+        assertEquals("庚子年五月初一", add.timeView.getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -327,6 +328,22 @@ public class MetronomeTest {
         Intent close = shadowOf(activity.createActionIntent(activity, "notification_close")).getSavedIntent();
         new NotificationBroadcastReceiver().onReceive(app, close);
         idle();
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void leavingReleasesTheCameraAndStopsHearingTheNotification() {
+        open();
+        Camera camera = activity.camera;
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(camera).isReleased());
+        // a start from the notification no longer reaches the closed screen
+        Intent start = new Intent("notification_start");
+        new NotificationBroadcastReceiver().onReceive(app, start);
+        idle();
+        assertFalse(service.isPlaying());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
     }
 
