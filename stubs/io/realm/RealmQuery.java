@@ -1,12 +1,10 @@
-// Stand-in for Realm's RealmQuery (not served; Realm's native engine can't load here): filters the
+// Stand-in for Realm's RealmQuery (Realm's native engine can't load here): filters the
 // in-memory objects of one class.
 package io.realm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import g.b.w;
 
 public class RealmQuery<E> {
     public final Class<E> clazz;
@@ -17,12 +15,11 @@ public class RealmQuery<E> {
         this.matches = objects;
     }
 
-    /** equalTo(fieldName, value) */
-    public RealmQuery<E> a(String fieldName, Integer value) {
-        Field field = w.field(clazz, fieldName);
+    public RealmQuery<E> equalTo(String fieldName, Integer value) {
+        Field field = RealmResults.field(clazz, fieldName);
         List<E> kept = new ArrayList<>();
         for (E object : matches) {
-            Object fieldValue = w.value(field, object);
+            Object fieldValue = RealmResults.value(field, object);
             if (value == null ? fieldValue == null : fieldValue != null && ((Number) fieldValue).longValue() == value.longValue()) {
                 kept.add(object);
             }
@@ -31,8 +28,7 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** findAll() */
-    public w<E> a() {
-        return new w<>(clazz, matches);
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(clazz, matches);
     }
 }

@@ -1,19 +1,18 @@
 package app.remembrance.model;
 
-import g.b.c0;
-import g.b.d0.n_2;
-import g.b.m_2;
-import g.b.t;
-import g.b.w;
-import g.b.z;
-
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.app_remembrance_model_RememberEventRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
- * Persisted remembrance event. The public getters read through the overridden one-letter accessors
+ * Persisted remembrance event. The public getters read through the overridden realmGet$ accessors
  * rather than the fields, so changing those accessors changes what callers see.
  */
-public class RememberEvent extends t implements c0 {
+public class RememberEvent extends RealmObject implements app_remembrance_model_RememberEventRealmProxyInterface {
     public int type;
     public String title;
     public boolean lunar;
@@ -24,8 +23,8 @@ public class RememberEvent extends t implements c0 {
     public Long createDate;
 
     public RememberEvent() {
-        if (this instanceof n_2) {
-            ((n_2) this).i();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -33,17 +32,17 @@ public class RememberEvent extends t implements c0 {
      * Returns only type-1 events, newest first by createDate. insertEvent always writes type 1,
      * so every event it adds appears here.
      */
-    public static w<RememberEvent> queryEvents(m_2 realm) {
-        RealmQuery<RememberEvent> realmQuery = realm.b(RememberEvent.class);
-        realmQuery.a("type", (Integer) 1);
-        return realmQuery.a().a("createDate", z.DESCENDING);
+    public static RealmResults<RememberEvent> queryEvents(Realm realm) {
+        RealmQuery<RememberEvent> realmQuery = realm.where(RememberEvent.class);
+        realmQuery.equalTo("type", 1);
+        return realmQuery.findAll().sort("createDate", Sort.DESCENDING);
     }
 
     /**
      * Stores a new type-1 event with the current time as its create date. Note is never set here.
-     * The event is added between realm.a() and realm.l(), and that order is kept.
+     * The event is added between beginTransaction() and commitTransaction(), and that order is kept.
      */
-    public static void insertEvent(m_2 realm, String title, String solarDate, boolean isLunar, long timestamp, String lunarDate) {
+    public static void insertEvent(Realm realm, String title, String solarDate, boolean isLunar, long timestamp, String lunarDate) {
         RememberEvent event = new RememberEvent();
         event.setType(1);
         event.setCreateDate(System.currentTimeMillis());
@@ -53,24 +52,24 @@ public class RememberEvent extends t implements c0 {
         event.setTimestamp(timestamp);
         event.setLunarDate(lunarDate);
 
-        realm.a();
-        realm.a(event);
-        realm.l();
+        realm.beginTransaction();
+        realm.copyToRealm(event);
+        realm.commitTransaction();
     }
 
     /**
      * True when at least one stored event has the given type. Any type value may be passed, not
      * only 1.
      */
-    public static boolean hasEventsOfType(m_2 realm, int type) {
-        RealmQuery<RememberEvent> realmQuery = realm.b(RememberEvent.class);
-        realmQuery.a("type", (Integer) type);
+    public static boolean hasEventsOfType(Realm realm, int type) {
+        RealmQuery<RememberEvent> realmQuery = realm.where(RememberEvent.class);
+        realmQuery.equalTo("type", type);
 
-        return realmQuery.a().size() > 0;
+        return realmQuery.findAll().size() > 0;
     }
 
     @Override
-    public String b() {
+    public String realmGet$solarDate() {
         return this.solarDate;
     }
 
@@ -79,21 +78,21 @@ public class RememberEvent extends t implements c0 {
     }
 
     @Override
-    public String e() {
+    public String realmGet$lunarDate() {
         return this.lunarDate;
     }
 
     @Override
-    public Long j() {
+    public Long realmGet$createDate() {
         return this.createDate;
     }
 
     public String getSolarDate() {
-        return b();
+        return realmGet$solarDate();
     }
 
     public String getLunarDate() {
-        return e();
+        return realmGet$lunarDate();
     }
 
     public void setTimestamp(long timestamp) {
@@ -101,16 +100,16 @@ public class RememberEvent extends t implements c0 {
     }
 
     @Override
-    public long a() {
+    public long realmGet$timestamp() {
         return this.timestamp;
     }
 
     public String getTitle() {
-        return f();
+        return realmGet$title();
     }
 
     @Override
-    public String f() {
+    public String realmGet$title() {
         return this.title;
     }
 
@@ -119,7 +118,7 @@ public class RememberEvent extends t implements c0 {
     }
 
     @Override
-    public String d() {
+    public String realmGet$note() {
         return this.note;
     }
 
@@ -128,7 +127,7 @@ public class RememberEvent extends t implements c0 {
     }
 
     public boolean isLunar() {
-        return g();
+        return realmGet$lunar();
     }
 
     public void setLunar(boolean lunar) {
@@ -136,7 +135,7 @@ public class RememberEvent extends t implements c0 {
     }
 
     @Override
-    public int h() {
+    public int realmGet$type() {
         return this.type;
     }
 
@@ -149,7 +148,7 @@ public class RememberEvent extends t implements c0 {
     }
 
     @Override
-    public boolean g() {
+    public boolean realmGet$lunar() {
         return lunar;
     }
 

@@ -18,7 +18,7 @@ import app.remembrance.calendar.LunarCalendar;
 import app.remembrance.calendar.LunarTimePicker;
 import app.module.remembrance.util.TitleTextWatcher;
 
-import g.b.m_2;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,7 +55,7 @@ public class AddEventActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         CalendarUtils.adjustViewForInsets(this, findViewById(R.id.iv_screen));
-        database = m_2.t();
+        database = Realm.getDefaultInstance();
         nameInput = findViewById(R.id.edit_name);
         timeView = findViewById(R.id.tv_time);
         findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
@@ -103,7 +103,7 @@ public class AddEventActivity extends BFYBaseActivity {
         finish();
     }
 
-    public m_2 database;
+    public Realm database;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年M月d日");
 
     private void onSetTimeClick(View view) {

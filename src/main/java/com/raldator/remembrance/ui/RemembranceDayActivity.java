@@ -25,8 +25,8 @@ import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
-import g.b.m_2;
-import g.b.t;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class RemembranceDayActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        database = m_2.t();
+        database = Realm.getDefaultInstance();
         // The error panel is hidden only when the "security" extra verifies against this package
         // name.
         findViewById(R.id.csl_error).setVisibility(SecurityVerify.securityPackageName(getPackageName(),getIntent().getStringExtra("security"))?GONE:VISIBLE);
@@ -119,7 +119,7 @@ public class RemembranceDayActivity extends BFYBaseActivity {
 
         startActivity(new Intent(this, AddEventActivity.class));
     }
-    public m_2 database;
+    public Realm database;
 
     @Override
     public void onResume() {
@@ -170,10 +170,10 @@ public class RemembranceDayActivity extends BFYBaseActivity {
             if (direction == -1) {
                 // position indexes events as last handed to the adapter, so the list must be
                 // re-queried and reassigned before notifyItemRemoved animates the removal.
-                t eventToDelete = events.get(position);
-                database.a();
-                eventToDelete.k();
-                database.l();
+                RealmObject eventToDelete = events.get(position);
+                database.beginTransaction();
+                eventToDelete.deleteFromRealm();
+                database.commitTransaction();
                 events = RememberEvent.queryEvents(database);
                 emptyView.setVisibility(RememberEvent.hasEventsOfType(database, 1) ? View.GONE : View.VISIBLE);
                 eventAdapter.events = events;

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.remembrance.calendar.CalendarUtils;
 import app.remembrance.model.RememberEvent;
-import g.b.m_2;
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemembranceTest {
@@ -44,10 +44,10 @@ public class RemembranceTest {
     @Before
     public void clearRealm() {
         // Realm 的数据随进程保留，测试之间清空
-        m_2 realm = m_2.t();
-        realm.a();
-        for (RememberEvent event : realm.b(RememberEvent.class).a()) event.k();
-        realm.l();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (RememberEvent event : realm.where(RememberEvent.class).findAll()) event.deleteFromRealm();
+        realm.commitTransaction();
         openFromMemorialTab();
     }
 
@@ -77,7 +77,7 @@ public class RemembranceTest {
         assertEquals(List.of("左滑可删除事件已经"), texts(list.eventRecycler, R.id.tv_title));
         assertEquals(View.GONE, list.emptyView.getVisibility());
         swipeDeleteFirst();
-        assertEquals(0, RememberEvent.queryEvents(m_2.t()).size());
+        assertEquals(0, RememberEvent.queryEvents(Realm.getDefaultInstance()).size());
         assertEquals(View.VISIBLE, list.emptyView.getVisibility());
     }
 
@@ -118,7 +118,7 @@ public class RemembranceTest {
         assertEquals("2023年3月31日", add.dateText);
         click(add.findViewById(R.id.tv_finish));
 
-        RememberEvent saved = RememberEvent.queryEvents(m_2.t()).get(0);
+        RememberEvent saved = RememberEvent.queryEvents(Realm.getDefaultInstance()).get(0);
         assertEquals("2023年3月31日", saved.getSolarDate());
         assertEquals("癸卯年闰二月初十", saved.getLunarDate());
         assertTrue(saved.isLunar());
@@ -200,7 +200,7 @@ public class RemembranceTest {
         // 换行在输入或粘贴时就被去掉
         add.nameInput.getText().append("纪\n念\r\n日");
         assertEquals("  纪念日", add.nameInput.getText().toString());
-        assertEquals(2, RememberEvent.queryEvents(m_2.t()).size());
+        assertEquals(2, RememberEvent.queryEvents(Realm.getDefaultInstance()).size());
         click(add.findViewById(R.id.iv_back));
         assertTrue(add.isFinishing());
     }

@@ -1,53 +1,45 @@
-// Stand-in for Realm (io.realm.Realm, called in its obfuscated form; its native engine can't load
-// here): the default instance keeps the objects in memory, and adds and deletes happen inside a
-// write transaction as in Realm.
-package g.b;
+// Stand-in for Realm (io.realm.Realm; its native engine can't load here): the default instance
+// keeps the objects in memory, and adds and deletes happen inside a write transaction as in Realm.
+package io.realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.realm.RealmQuery;
+public class Realm {
+    public static Realm defaultInstance;
 
-public class m_2 {
-    public static m_2 defaultInstance;
-
-    public final List<t> objects = new ArrayList<>();
+    public final List<RealmObject> objects = new ArrayList<>();
     public boolean inTransaction;
 
-    /** getDefaultInstance() */
-    public static synchronized m_2 t() {
+    public static synchronized Realm getDefaultInstance() {
         if (defaultInstance == null) {
-            defaultInstance = new m_2();
+            defaultInstance = new Realm();
         }
         return defaultInstance;
     }
 
-    /** beginTransaction() */
-    public void a() {
+    public void beginTransaction() {
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
         inTransaction = true;
     }
 
-    /** copyToRealm(object) */
-    public <E extends t> E a(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         checkInTransaction();
         object.realm = this;
         objects.add(object);
         return object;
     }
 
-    /** commitTransaction() */
-    public void l() {
+    public void commitTransaction() {
         checkInTransaction();
         inTransaction = false;
     }
 
-    /** where(clazz) */
-    public <E extends t> RealmQuery<E> b(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         List<E> all = new ArrayList<>();
-        for (t object : objects) {
+        for (RealmObject object : objects) {
             if (clazz.isInstance(object)) {
                 all.add(clazz.cast(object));
             }

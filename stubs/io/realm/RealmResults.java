@@ -1,30 +1,30 @@
-// Stand-in for Realm's RealmResults (io.realm.RealmResults, obfuscated as g.b.w): the found
-// objects as a list; a(field, order) is sort(field, order), which gives new sorted results.
-package g.b;
+// Stand-in for Realm's RealmResults (io.realm.RealmResults): the found objects as a list; sort
+// gives new sorted results.
+package io.realm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 
-public class w<E> extends ArrayList<E> {
+public class RealmResults<E> extends ArrayList<E> {
     public final Class<E> clazz;
 
-    public w(Class<E> clazz, Collection<E> objects) {
+    public RealmResults(Class<E> clazz, Collection<E> objects) {
         super(objects);
         this.clazz = clazz;
     }
 
-    /** sort(fieldName, sortOrder): nulls first in ascending order; equal values keep their order. */
+    /** Nulls first in ascending order; equal values keep their order. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public w<E> a(String fieldName, z sortOrder) {
+    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         Field field = field(clazz, fieldName);
         Comparator<E> comparator = Comparator.comparing(object -> (Comparable) value(field, object),
                 Comparator.nullsFirst(Comparator.naturalOrder()));
-        if (sortOrder == z.DESCENDING) {
+        if (sortOrder == Sort.DESCENDING) {
             comparator = comparator.reversed();
         }
-        w<E> sorted = new w<>(clazz, this);
+        RealmResults<E> sorted = new RealmResults<>(clazz, this);
         sorted.sort(comparator);
         return sorted;
     }
