@@ -7,8 +7,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import f.g.a.b;
-
 public class CalendarView extends FrameLayout {
 
     public interface OnMonthChangeListener {
@@ -20,15 +18,15 @@ public class CalendarView extends FrameLayout {
     }
 
     public interface OnCalendarSelectListener {
-        void onCalendarOutOfRange(b calendar);
+        void onCalendarOutOfRange(Calendar calendar);
 
-        void onCalendarSelect(b calendar, boolean isClick);
+        void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
     public interface OnCalendarInterceptListener {
-        boolean onCalendarIntercept(b calendar);
+        boolean onCalendarIntercept(Calendar calendar);
 
-        void onCalendarInterceptClick(b calendar, boolean isClick);
+        void onCalendarInterceptClick(Calendar calendar, boolean isClick);
     }
 
     public MonthView monthView;
@@ -38,7 +36,7 @@ public class CalendarView extends FrameLayout {
     public OnCalendarInterceptListener interceptListener;
     /** The month shown (year 0: none yet) and the selected day. */
     public int year, month;
-    public b selected;
+    public Calendar selected;
     public int minYear = 1971, minMonth = 1, minDay = 1, maxYear = 2055, maxMonth = 12, maxDay = 31;
 
     public CalendarView(Context context, AttributeSet attrs) {
@@ -82,7 +80,7 @@ public class CalendarView extends FrameLayout {
     }
 
     public void scrollToCalendar(int year, int month, int day) {
-        b calendar = new b(year, month, day);
+        Calendar calendar = new Calendar(year, month, day);
         int key = year * 10000 + month * 100 + day;
         if (key < minYear * 10000 + minMonth * 100 + minDay || key > maxYear * 10000 + maxMonth * 100 + maxDay) {
             if (selectListener != null) selectListener.onCalendarOutOfRange(calendar);
@@ -92,25 +90,22 @@ public class CalendarView extends FrameLayout {
         select(calendar, false);
     }
 
-    /** 下一个月 */
-    public void b() {
+    public void scrollToNext() {
         int next = month == 12 ? (year + 1) * 12 + 1 : year * 12 + month + 1;
         if (next <= maxYear * 12 + maxMonth) {
             showMonth(month == 12 ? year + 1 : year, month == 12 ? 1 : month + 1);
-            select(new b(year, month, 1), false);
+            select(new Calendar(year, month, 1), false);
         }
     }
 
-    /** 上一个月 */
-    public void c() {
+    public void scrollToPre() {
         if (year * 12 + month - 1 >= minYear * 12 + minMonth) {
             showMonth(month == 1 ? year - 1 : year, month == 1 ? 12 : month - 1);
-            select(new b(year, month, 1), false);
+            select(new Calendar(year, month, 1), false);
         }
     }
 
-    /** 重绘 */
-    public void d() {
+    public void update() {
         monthView.invalidate();
     }
 
@@ -125,15 +120,15 @@ public class CalendarView extends FrameLayout {
     }
 
     /** A click on a day of the shown month. */
-    public final void onDayClick(b calendar) {
-        if (monthView.b(calendar)) {
+    public final void onDayClick(Calendar calendar) {
+        if (monthView.onCalendarIntercept(calendar)) {
             interceptListener.onCalendarInterceptClick(calendar, true);
         } else {
             select(calendar, true);
         }
     }
 
-    public final void select(b calendar, boolean isClick) {
+    public final void select(Calendar calendar, boolean isClick) {
         selected = calendar;
         monthView.invalidate();
         if (selectListener != null) selectListener.onCalendarSelect(calendar, isClick);

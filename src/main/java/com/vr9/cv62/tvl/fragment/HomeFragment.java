@@ -18,7 +18,6 @@ import com.vr9.cv62.tvl.SettingActivity;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import f.g.a.b;
 import app.main.core.base.util.MessageEvent;
 import app.metronome.core.common.util.PreferenceUtil;
 
@@ -100,26 +99,26 @@ public class HomeFragment extends BaseFragment {
         });
         mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarOutOfRange(b calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
             }
 
             @Override
-            public void onCalendarSelect(b calendar, boolean isClick) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
             }
         });
         mCalendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
-            public boolean onCalendarIntercept(b calendar) {
+            public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
                 return false;
             }
 
             @Override
-            public void onCalendarInterceptClick(b calendar, boolean isClick) {
+            public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isClick) {
             }
         });
         // The range runs from the start of 2022 to the end of the year read at creation.
         mCalendarView.setRange(2022, 1, 1, year, 12, 31);
-        mCalendarView.d();
+        mCalendarView.update();
         mCalendarView.scrollToCalendar(year,month,day);
     }
 
@@ -137,7 +136,7 @@ public class HomeFragment extends BaseFragment {
         // The contains() check keeps each day in the record at most once.
         if (!recordStr.contains(curDate)) {
             PreferenceUtil.putString("playDate", recordStr + curDate);
-            mCalendarView.d();
+            mCalendarView.update();
         }
     }
 
@@ -156,10 +155,10 @@ public class HomeFragment extends BaseFragment {
                 intent = new Intent(requireContext(), SettingActivity.class);
                 break;
             case R.id.iv_last_month:
-                mCalendarView.c();
+                mCalendarView.scrollToPre();
                 return;
             case R.id.iv_next_month:
-                mCalendarView.b();
+                mCalendarView.scrollToNext();
                 return;
             case R.id.tv_today:
                 // This uses the Calendar captured at creation, so "today" is the day the view was

@@ -12,7 +12,6 @@ import com.haibin.calendarview.MonthView;
 import com.vr9.cv62.tvl.R;
 
 import app.metronome.core.common.util.PreferenceUtil;
-import f.g.a.b;
 
 import java.util.Calendar;
 
@@ -27,10 +26,10 @@ public class SingleMonthView extends MonthView {
     public SingleMonthView(Context context) {
         super(context);
         Log.e("1904", "SingleMonthView: ");
-        this.setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        this.setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(h.getColor());
+        strokePaint.setColor(mSchemePaint.getColor());
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(dpToPx(context, 2));
 
@@ -66,16 +65,16 @@ public class SingleMonthView extends MonthView {
     }
 
     @Override
-    public void i() {
-        Math.min(q, p);
-        Math.min(q, p);
-        Math.min(q, p);
-        k.setTextSize(dpToPx(getContext(), 17));
+    public void onPreviewHook() {
+        Math.min(mItemWidth, mItemHeight);
+        Math.min(mItemWidth, mItemHeight);
+        Math.min(mItemWidth, mItemHeight);
+        mSelectTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
 
     @Override
-    public void a(Canvas canvas, b calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
 
     }
 
@@ -94,7 +93,7 @@ public class SingleMonthView extends MonthView {
      * @param hasScheme     是否是标记日期
      */
     @Override
-    public boolean a(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
         Log.e("1904", "onDrawSelected: ");
         return true;
     }
@@ -108,33 +107,33 @@ public class SingleMonthView extends MonthView {
      * @param isSelected 是否选中
      */
     @Override
-    public void a(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         // Clearing the flag on day 1 keeps guide state from an earlier pass out of this pass.
-        if (calendar.b() == 1) {
+        if (calendar.getDay() == 1) {
             guideShown = false;
         }
-        l.setColor(0xff000000);
+        mCurDayTextPaint.setColor(0xff000000);
         int xStart = (x);
         int selectY = y;
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
-        float baselineY = selectY + r - dpToPx(getContext(), 1);
-        canvas.drawText(String.valueOf(calendar.b()), cx, baselineY, l);
+        float baselineY = selectY + mTextBaseLine - dpToPx(getContext(), 1);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mCurDayTextPaint);
 
         // Unpadded parts, e.g. "2022-3-1". The comparisons below build the same unpadded form.
-        String date = calendar.j() + "-" + calendar.d() + "-" + calendar.b();
+        String date = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         String playDate = PreferenceUtil.getString("playDate", "");
         if (playDate.equals("")) {
             // 没有播放记录时标记当月1号和3号，并记下引导图的位置
             if (date.equals(currentYear + "-" + currentMonth +"-" + 1)){
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_play_bottom);
                 // Horizontally centred on cx. The top edge sits one bitmap height below cy.
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, cy + bitmap.getHeight(), h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, cy + bitmap.getHeight(), mSchemePaint);
             }
             if (date.equals(currentYear + "-" + currentMonth +"-" + 3)){
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_play_bottom);
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, cy + bitmap.getHeight(), h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, cy + bitmap.getHeight(), mSchemePaint);
                 guideShown = true;
                 // With a 40x40 icon and cy = 100, the icon spans y 140 to 180, so the guide's top
                 // is at 185, 5px below the icon. Its left edge is 10px beyond one icon width left
@@ -146,21 +145,21 @@ public class SingleMonthView extends MonthView {
             // The "w" suffix stops "2022-3-1" from matching inside "2022-3-12w".
             if (playDate.contains(date + "w")) {
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_play_bottom);
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, cy + bitmap.getHeight(), h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, cy + bitmap.getHeight(), mSchemePaint);
             }
         }
 
         // 绘制到28号时画出引导图
-        if (calendar.b() == 28 && guideShown) {
+        if (calendar.getDay() == 28 && guideShown) {
             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_play_guide);
-            canvas.drawBitmap(bitmap, guideX, guideY, h);
+            canvas.drawBitmap(bitmap, guideX, guideY, mSchemePaint);
         }
 
 
-        if (b(calendar)) {
+        if (onCalendarIntercept(calendar)) {
             // Diagonal from the cell's top-left to its bottom-right, inset by lineInset on each
             // side.
-            canvas.drawLine(xStart + lineInset, selectY + lineInset, xStart + q - lineInset, selectY + p - lineInset, linePaint);
+            canvas.drawLine(xStart + lineInset, selectY + lineInset, xStart + mItemWidth - lineInset, selectY + mItemHeight - lineInset, linePaint);
         }
     }
     public boolean guideShown = false;
