@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.k.a.a;
-import f.k.a.b;
+import com.smarx.notchlib.INotchScreen;
+import com.smarx.notchlib.NotchScreenManager;
 
 public class CalendarUtils {
     public static long lastClickTime;
@@ -43,14 +43,14 @@ public class CalendarUtils {
     }
 
     public static void adjustViewForInsets(Activity activity, View paddingBottomView) {
-        b.b().a(activity);
-        b.b().a(activity, i -> setHeightFromInsets(paddingBottomView, i));
+        NotchScreenManager.getInstance().setDisplayInNotch(activity);
+        NotchScreenManager.getInstance().getNotchInfo(activity, info -> setHeightFromInsets(paddingBottomView, info));
     }
 
-    public static void setHeightFromInsets(View view, a.b i) {
+    public static void setHeightFromInsets(View view, INotchScreen.NotchScreenInfo info) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        if (i.a && i.b.size() > 0) {
-            layoutParams.height = i.b.get(0).bottom;
+        if (info.hasNotch && info.notchRects.size() > 0) {
+            layoutParams.height = info.notchRects.get(0).bottom;
         } else {
             // Falls back to 10dp, rounded. At density 2.75 that is 28 px.
             layoutParams.height = (int) (10 * Resources.getSystem().getDisplayMetrics().density + 0.5f);

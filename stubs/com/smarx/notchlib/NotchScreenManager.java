@@ -1,7 +1,7 @@
-// Stand-in for the notch (display cutout) helper library that the app calls in its obfuscated form
-// (not served): lets the window draw into the cutout and reads the cutout once the window is laid
-// out. With no cutout the callers' own fallback heights apply.
-package f.k.a;
+// Stand-in for NotchScreenTool's NotchScreenManager (com.smarx.notchlib, not served): lets the
+// window draw into the cutout and reads the cutout once the window is laid out. With no cutout the
+// callers' own fallback heights apply.
+package com.smarx.notchlib;
 
 import android.app.Activity;
 import android.os.Build;
@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-public class b {
-    public static final b INSTANCE = new b();
+public class NotchScreenManager {
+    public static final NotchScreenManager INSTANCE = new NotchScreenManager();
 
-    public static b b() {
+    public static NotchScreenManager getInstance() {
         return INSTANCE;
     }
 
-    public void a(Activity activity) {
+    public void setDisplayInNotch(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -25,19 +25,19 @@ public class b {
         }
     }
 
-    public void a(Activity activity, a.c listener) {
+    public void getNotchInfo(Activity activity, INotchScreen.NotchScreenCallback callback) {
         View decorView = activity.getWindow().getDecorView();
         decorView.post(() -> {
-            a.b info = new a.b();
+            INotchScreen.NotchScreenInfo info = new INotchScreen.NotchScreenInfo();
             WindowInsets insets = decorView.getRootWindowInsets();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && insets != null) {
                 DisplayCutout cutout = insets.getDisplayCutout();
                 if (cutout != null) {
-                    info.a = true;
-                    info.b.addAll(cutout.getBoundingRects());
+                    info.hasNotch = true;
+                    info.notchRects.addAll(cutout.getBoundingRects());
                 }
             }
-            listener.a(info);
+            callback.onResult(info);
         });
     }
 }
