@@ -54,7 +54,7 @@ public class OfficialDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String text = adapter.items.get(position);
                 // The listener must be an EducationOfficialDocView.OfficialDocCopyHandler. Any
                 // other CopyListener throws ClassCastException when the copy button is clicked.
-                EducationOfficialDocView.getClipboardCopier(((EducationOfficialDocView.OfficialDocCopyHandler) copyListener).this$0).copyToClipboard(text);
+                EducationOfficialDocView.getClipboardCopier(((EducationOfficialDocView.OfficialDocCopyHandler) copyListener).view).copyToClipboard(text);
             }
         });
     }

@@ -47,7 +47,7 @@ public class PlainDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String text = adapter.items.get(position);
                 // The listener must be an EducationOfficialDocView.PlainDocCopyHandler, or the
                 // click throws ClassCastException.
-                EducationOfficialDocView.getClipboardCopier(((EducationOfficialDocView.PlainDocCopyHandler) copyListener).this$0).copyToClipboard(text);
+                EducationOfficialDocView.getClipboardCopier(((EducationOfficialDocView.PlainDocCopyHandler) copyListener).view).copyToClipboard(text);
             }
         });
     }

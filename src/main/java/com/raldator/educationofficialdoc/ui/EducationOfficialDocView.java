@@ -31,7 +31,7 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
 
     public TextView oneTextView;
     public PlainDocAdapter textAdapter;
-    public ClipboardCopier securityHelper;
+    public ClipboardCopier clipboardCopier;
     public Context context;
 
     public EducationOfficialDocView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -45,9 +45,9 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
         findViewById(R.id.iv_copy_one).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // securityHelper is assigned only in bindSecurity, so this handler depends on
+                // clipboardCopier is assigned only in bindSecurity, so this handler depends on
                 // bindSecurity having run first.
-                securityHelper.copyToClipboard(oneTextView.getText().toString());
+                clipboardCopier.copyToClipboard(oneTextView.getText().toString());
             }
         });
         docRecycler = findViewById(R.id.rv_edu_official_doc);
@@ -72,7 +72,7 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
      * fills both lists.
      */
     public void bindSecurity(BFYBaseActivity activity, String security) {
-        securityHelper = new ClipboardCopier(activity, security);
+        clipboardCopier = new ClipboardCopier(activity, security);
         findViewById(R.id.tvSecurity).setVisibility(SecurityVerify.securityPackageName(activity.getPackageName(), security) ? GONE : VISIBLE);
         loadTexts();
     }
@@ -167,25 +167,25 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
     }
 
     public static ClipboardCopier getClipboardCopier(EducationOfficialDocView view) {
-        return view.securityHelper;
+        return view.clipboardCopier;
     }
 
     /**
-     * 列表复制按钮的监听，适配器通过this$0取到视图
+     * 列表复制按钮的监听，适配器通过view取到视图
      */
     public static class OfficialDocCopyHandler implements OfficialDocAdapter.CopyListener {
-        public final EducationOfficialDocView this$0;
+        public final EducationOfficialDocView view;
 
         public OfficialDocCopyHandler(EducationOfficialDocView view) {
-            this$0 = view;
+            this.view = view;
         }
     }
 
     public static class PlainDocCopyHandler implements PlainDocAdapter.PlainCopyListener {
-        public final EducationOfficialDocView this$0;
+        public final EducationOfficialDocView view;
 
         public PlainDocCopyHandler(EducationOfficialDocView view) {
-            this$0 = view;
+            this.view = view;
         }
     }
 }
