@@ -9,30 +9,28 @@ public class DateStringUtils {
         String result = "";
         // Splits the date into single characters so each marker can be matched on its own.
         String[] dateStrs = date.split("");
-        boolean mBeforeGetYear = true;
-        boolean gBeforeGetMonth = true;
-        boolean getBeforeGetDay = true;
-        String tempItem = "";
+        boolean beforeYear = true;
+        boolean beforeMonth = true;
+        boolean beforeDay = true;
         for (int i = 0; i < dateStrs.length; i++) {
             switch (dateStrs[i]) {
                 case "年": {
-                    mBeforeGetYear = false;
+                    beforeYear = false;
                 }
                 break;
                 case "月": {
-                    gBeforeGetMonth = false;
+                    beforeMonth = false;
                 }
                 break;
                 case "日": {
-                    getBeforeGetDay = false;
+                    beforeDay = false;
                 }
                 break;
                 default: {
-                    if ((partIndex == 0 && mBeforeGetYear)
-                            || (partIndex == 1 && gBeforeGetMonth && !mBeforeGetYear)
-                            || (partIndex == 2 && getBeforeGetDay && !gBeforeGetMonth)) {
-                        tempItem = dateStrs[i];
-                        result = result + tempItem;
+                    if ((partIndex == 0 && beforeYear)
+                            || (partIndex == 1 && beforeMonth && !beforeYear)
+                            || (partIndex == 2 && beforeDay && !beforeMonth)) {
+                        result = result + dateStrs[i];
                     }
                 }
             }

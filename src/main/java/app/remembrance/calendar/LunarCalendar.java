@@ -114,31 +114,31 @@ public class LunarCalendar {
                 lunarYear--;
             }
             int lunarMonth = 1;
-            boolean leaded = false;
+            boolean inLeapMonth = false;
             int leapMonth = CalendarUtils.getLeapMonth(lunarYear);
             int tempMonthDays;
             for (tempMonthDays = 0; lunarMonth < 13 && tempDays > 0; lunarMonth++) {
                 // After the leap month's regular month, the counter is held back so the leap month
-                // reuses its number, and leaded marks it.
-                if (leapMonth > 0 && lunarMonth == (leapMonth + 1) && !leaded) {
+                // reuses its number, and inLeapMonth marks it.
+                if (leapMonth > 0 && lunarMonth == (leapMonth + 1) && !inLeapMonth) {
                     --lunarMonth;
-                    leaded = true;
+                    inLeapMonth = true;
                     tempMonthDays = CalendarUtils.getLunarYearDays(lunarYear);
                 } else {
                     tempMonthDays = CalendarUtils.getLunarMonthDays(lunarYear, lunarMonth);
                 }
-                if (leaded && lunarMonth == (leapMonth + 1)) {
-                    leaded = false;
+                if (inLeapMonth && lunarMonth == (leapMonth + 1)) {
+                    inLeapMonth = false;
                 }
                 tempDays -= tempMonthDays;
             }
             // Landing exactly on the end of the month after the leap month flips the leap flag to
             // match.
             if (tempDays == 0 && leapMonth > 0 && lunarMonth == leapMonth + 1) {
-                if (leaded) {
-                    leaded = false;
+                if (inLeapMonth) {
+                    inLeapMonth = false;
                 } else {
-                    leaded = true;
+                    inLeapMonth = true;
                     lunarMonth--;
                 }
             }
@@ -158,7 +158,7 @@ public class LunarCalendar {
             int lunarSecond = calendar.get(Calendar.SECOND);
             int lunarMillis = calendar.get(Calendar.MILLISECOND);
 
-            lunarDate = new LunarDate(lunarYear, lunarMonth, lunarDay, lunarHour, lunarMinute, lunarSecond, lunarMillis, leaded, leapMonth);
+            lunarDate = new LunarDate(lunarYear, lunarMonth, lunarDay, lunarHour, lunarMinute, lunarSecond, lunarMillis, inLeapMonth, leapMonth);
         } else {
             lunarDate = new LunarDate(fieldValues[Calendar.YEAR], fieldValues[Calendar.MONTH], fieldValues[Calendar.DAY_OF_MONTH],
                     fieldValues[Calendar.HOUR_OF_DAY], fieldValues[Calendar.MINUTE], fieldValues[Calendar.SECOND],
@@ -225,13 +225,13 @@ public class LunarCalendar {
                 else
                     monthsBefore = lunarMonth - 1;
             }
-            int tMonth = 0;
+            int daysBefore = 0;
             for (int i = 0; i < monthsBefore; i++) {
                 // Month lengths are read in order, including the leap month, from bit 12 downward.
                 // A set bit means 30 days.
-                tMonth += CalendarUtils.extractBits(monthInfo, 1, 12 - i) == 1 ? 30 : 29;
+                daysBefore += CalendarUtils.extractBits(monthInfo, 1, 12 - i) == 1 ? 30 : 29;
             }
-            int lunarDays = tMonth + lunarDay;
+            int lunarDays = daysBefore + lunarDay;
             // solar date of the lunar new year
             int newYearInfo = LunarTables.solarNewYear[lunarYear - 1887];
             // The lunar new year's solar date is packed with the year in bits 9–20, the month in

@@ -280,9 +280,8 @@ public class LunarTimePicker {
                             public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
                                 // 1900 + i holds for both year lists, since both start at 1900.
                                 selectedYear = 1900 + i;
-                                yearText = years.get(0 + i);
+                                yearText = years.get(i);
                                 if (LunarTimePicker.isLunar) {
-                                    String y = yearText;
                                     // Months are reloaded before days because loadLunarDays reads
                                     // hasLeapMonth and the month list. The old day position is
                                     // then restored, clamped to the new month's length.
@@ -327,7 +326,7 @@ public class LunarTimePicker {
                                 // the leap entry and those after it; loadLunarDays, confirm and
                                 // the switch to Gregorian correct for that.
                                 selectedMonth = i + 1;
-                                monthText = months.get(0 + i);
+                                monthText = months.get(i);
                                 monthIndex = i;
                                 if (LunarTimePicker.isLunar) {
                                     loadLunarDays();
@@ -341,7 +340,7 @@ public class LunarTimePicker {
                             @Override
                             public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
                                 selectedDay = i + 1;
-                                dayText = days.get(0 + i);
+                                dayText = days.get(i);
                                 dayIndex = i;
                             }
                         });
@@ -370,15 +369,13 @@ public class LunarTimePicker {
                                 }
                                 // A leap month is recognised only by "闰" in its label, and
                                 // selectedMonth is then passed as the leap index.
-                                boolean leep = false;
-                                int leepindex = 0;
+                                boolean isLeap = false;
+                                int leapIndex = 0;
                                 if (monthText.contains("闰")) {
-                                    leep = true;
-                                    leepindex = selectedMonth;
+                                    isLeap = true;
+                                    leapIndex = selectedMonth;
                                 }
-                                boolean finalLeep = leep;
-                                int finalLeepindex = leepindex;
-                                LunarCalendar solar = LunarCalendar.ofLunar(selectedYear, selectedMonth, selectedDay, 0, 0, 0, 0, finalLeep, finalLeepindex);
+                                LunarCalendar solar = LunarCalendar.ofLunar(selectedYear, selectedMonth, selectedDay, 0, 0, 0, 0, isLeap, leapIndex);
                                 Log.e("timepicker11111", "onClick: " + selectedYear + "/" + selectedMonth + "/" + selectedDay);
                                 // The selection must hold the solar date before initData(false),
                                 // which selects the wheels by it.
@@ -475,13 +472,13 @@ public class LunarTimePicker {
             dateStr = yearText + monthText + dayText;
             ((AddEventActivity) activity).setDate(dateStr, isLunar);
         } else {
-            int bdStatus = 0;
-            // bdStatus becomes 1 when a leap entry lies at or before the selected entry. The loop
+            int afterLeap = 0;
+            // afterLeap becomes 1 when a leap entry lies at or before the selected entry. The loop
             // checks for "闰" before it tests for the match.
             if (hasLeapMonth) {
                 for (int i = 0; i < months.size(); i++) {
                     if (months.get(i).contains("闰")) {
-                        bdStatus = 1;
+                        afterLeap = 1;
                     }
                     if (months.get(i).equals(monthText)) {
                         break;
@@ -498,7 +495,7 @@ public class LunarTimePicker {
                 // After a leap entry, list position + 1 runs one past the month number, so it is
                 // taken back by one. With leap month 4, 六月 sits at position 6, so selectedMonth is
                 // 7 and becomes 6. This changes selectedMonth itself.
-                if (bdStatus != 0) {
+                if (afterLeap != 0) {
                     selectedMonth = selectedMonth - 1;
                 }
                 solar = LunarCalendar.ofLunar(selectedYear, selectedMonth, selectedDay, 0, 0, 0, 0, false, 0);
@@ -626,25 +623,25 @@ public class LunarTimePicker {
         // which is 13 entries. In maxYear only the first maxMonth regular months are listed, so
         // the wheel ends at the current lunar month.
         months = new ArrayList<String>();
-        int wThisLunarIntercalary = CalendarUtils.getLeapMonth(year);//农历间年闰月份
-        boolean isLead = false;
+        int leapMonth = CalendarUtils.getLeapMonth(year);//农历间年闰月份
+        boolean hasLeap = false;
         if (year == maxYear) {
             for (int i = 0; i < maxMonth; i++) {
                 months.add(toChineseNumeral(i) + "月");
-                if (wThisLunarIntercalary != 0) {
-                    if (i + 1 == wThisLunarIntercalary) {
+                if (leapMonth != 0) {
+                    if (i + 1 == leapMonth) {
                         months.add("闰" + toChineseNumeral(i) + "月");
-                        isLead = true;
+                        hasLeap = true;
                     }
                 }
             }
         } else {
             for (int i = 0; i < 12; i++) {
                 months.add(toChineseNumeral(i) + "月");
-                if (wThisLunarIntercalary != 0) {
-                    if (i + 1 == wThisLunarIntercalary) {
+                if (leapMonth != 0) {
+                    if (i + 1 == leapMonth) {
                         months.add("闰" + toChineseNumeral(i) + "月");
-                        isLead = true;
+                        hasLeap = true;
                     }
                 }
             }
@@ -661,8 +658,8 @@ public class LunarTimePicker {
         monthPicker.setData(months);
         monthPicker.setSelectedItemPosition(monthIndex);
         // loadLunarDays and confirm read this flag, so months must be loaded before days.
-        hasLeapMonth = isLead;
-        return isLead;
+        hasLeapMonth = hasLeap;
+        return hasLeap;
     }
 
     /**
@@ -715,53 +712,53 @@ public class LunarTimePicker {
     //加载农历天
     public static void loadLunarDays() {
         days = new ArrayList<String>();
-        int wThismonthDayCount = 0;   //农历一个月的天数
+        int monthDayCount = 0;   //农历一个月的天数
         Log.e("timepicker", "dataInit1:MONTH: " + selectedMonth);
         Log.e("timepicker", "dataInit1:defaultMonth: " + monthIndex);
         Log.e("timepicker", "dataInit1:monthM: " + monthText);
         Log.e("timepicker", "isLead:isLead:" + hasLeapMonth);
         Log.e("timepicker", "getLunarDay: " + months.toString());
         if (hasLeapMonth) {
-            boolean isLead = false;
-            int wThismonth = 0;
-            // isLead turns true once the leap entry is passed. From then on the month number is
+            boolean afterLeap = false;
+            int lunarMonth = 0;
+            // afterLeap turns true once the leap entry is passed. From then on the month number is
             // the position, not position + 1. With leap month 4 and selectedMonth 7, the loop
             // stops at position 6 (六月), month 6.
             for (int i = 0; i < months.size(); i++) {
                 if (months.get(i).contains("闰")) {
-                    isLead = true;
+                    afterLeap = true;
                 }
                 // Tests whether position selectedMonth - 1 is the leap entry itself.
                 if (i == selectedMonth - 1 && months.get(i).contains("闰")) {
-                    wThismonthDayCount = CalendarUtils.getLunarYearDays(selectedYear);
+                    monthDayCount = CalendarUtils.getLunarYearDays(selectedYear);
                     break;
                 }
-                Log.e("timepicker", "getLunarDay: " + (isLead ? i - 1 : i));
+                Log.e("timepicker", "getLunarDay: " + (afterLeap ? i - 1 : i));
                 if (i == selectedMonth - 1) {
-                    wThismonth = isLead ? selectedMonth - 1 : selectedMonth;
-                    wThismonthDayCount = CalendarUtils.getLunarMonthDays(selectedYear, wThismonth);
+                    lunarMonth = afterLeap ? selectedMonth - 1 : selectedMonth;
+                    monthDayCount = CalendarUtils.getLunarMonthDays(selectedYear, lunarMonth);
                     break;
                 } else if (i - 1 == 11) {
                     // Reached only at position 12, which exists only in a 13-entry leap year. The
                     // count is set without leaving the loop.
-                    wThismonth = selectedMonth;
-                    wThismonthDayCount = CalendarUtils.getLunarMonthDays(selectedYear, wThismonth);
+                    lunarMonth = selectedMonth;
+                    monthDayCount = CalendarUtils.getLunarMonthDays(selectedYear, lunarMonth);
                 }
             }
 
             // maxYear, maxMonth and maxDay are today's lunar date, so the final month ends at
             // today rather than at its full length.
-            if (selectedYear == maxYear && (isLead ? selectedMonth-1 : selectedMonth) == maxMonth) {
-                if (wThismonthDayCount >= maxDay) {
-                    wThismonthDayCount = maxDay;
+            if (selectedYear == maxYear && (afterLeap ? selectedMonth-1 : selectedMonth) == maxMonth) {
+                if (monthDayCount >= maxDay) {
+                    monthDayCount = maxDay;
                 }
             }
         } else {
-            int wThisLunarMonth = selectedMonth;//农历当月
-            wThismonthDayCount = CalendarUtils.getLunarMonthDays(selectedYear, wThisLunarMonth);
-            if (selectedYear == maxYear && wThisLunarMonth == maxMonth) {
-                if (wThismonthDayCount >= maxDay) {
-                    wThismonthDayCount = maxDay;
+            int lunarMonth = selectedMonth;//农历当月
+            monthDayCount = CalendarUtils.getLunarMonthDays(selectedYear, lunarMonth);
+            if (selectedYear == maxYear && lunarMonth == maxMonth) {
+                if (monthDayCount >= maxDay) {
+                    monthDayCount = maxDay;
                 }
             }
         }
@@ -769,7 +766,7 @@ public class LunarTimePicker {
 
         // Position i is day i + 1. Positions 0–9 give 初一 to 初十, 10–18 give 十一 to 十九, 19 gives
         // 二十, 20–28 give 廿一 to 廿九, and 29 gives 三十.
-        for (int i = 0; i < wThismonthDayCount; i++) {
+        for (int i = 0; i < monthDayCount; i++) {
             String date = "";
             if (i < 10) {
                 date = "初" + toChineseNumeral(i);
@@ -784,12 +781,12 @@ public class LunarTimePicker {
             }
             days.add(date);
         }
-        Log.e("timepicker", "setData: " + (wThismonthDayCount - 1));
+        Log.e("timepicker", "setData: " + (monthDayCount - 1));
         // Keeps the chosen day when the new month is long enough, otherwise moves to its last day.
         // dayIndex 29 (三十) in a 29-day month becomes 28, and selectedDay becomes 29.
-        if (dayIndex>wThismonthDayCount-1){
-            dayIndex=wThismonthDayCount-1;
-            dayText = days.get(wThismonthDayCount-1);
+        if (dayIndex>monthDayCount-1){
+            dayIndex=monthDayCount-1;
+            dayText = days.get(monthDayCount-1);
             selectedDay =dayIndex+1;
         }
 

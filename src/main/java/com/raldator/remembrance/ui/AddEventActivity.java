@@ -130,12 +130,12 @@ public class AddEventActivity extends BFYBaseActivity {
             LunarCalendar lunarCalendar = LunarCalendar.ofSolar(year, month, day);
             // Passes the lunar year minus 4, e.g. 2024 becomes 2020.
             String dateLunar = CalendarUtils.getGanzhiYear(lunarCalendar.toLunarDate().year - 4) + "年";
-            int month1 = CalendarUtils.getLeapMonth(lunarCalendar.toLunarDate().year);
+            int leapMonth = CalendarUtils.getLeapMonth(lunarCalendar.toLunarDate().year);
             // When getLeapMonth returns nonzero and the date is leap, the label uses that returned
             // month after 闰. Otherwise it uses the date's own month.
-            if (month1 != 0) {
+            if (leapMonth != 0) {
                 if (lunarCalendar.toLunarDate().leapMonthOfCurrent) {
-                    dateLunar += "闰" + LunarTimePicker.toChineseNumeral(month1 - 1) + "月";
+                    dateLunar += "闰" + LunarTimePicker.toChineseNumeral(leapMonth - 1) + "月";
                 } else {
                     dateLunar += (LunarTimePicker.toChineseNumeral(lunarCalendar.toLunarDate().month - 1)) + "月";
                 }
