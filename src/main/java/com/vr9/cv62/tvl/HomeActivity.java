@@ -79,28 +79,27 @@ public class HomeActivity extends BaseActivity {
      * 切换底部fragment *
      */
     public final void switchFragment(int index) {
-        FragmentTransaction transition;
-        transition = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // index must be 0 to 3. Anything else makes get throw IndexOutOfBoundsException.
         Fragment to = fragmentList.get(index);
         // 先判断是否添加过
         // 假设已经添加过
         if (to.isAdded()) {
             // 隐藏当前的Fragment
-            transition.hide(fragmentList.get(currentIndex));
+            transaction.hide(fragmentList.get(currentIndex));
             // 显示下一个
-            transition.show(to);
+            transaction.show(to);
             // 没有添加过
         } else {
-            transition.hide(fragmentList.get(currentIndex)); // 隐藏当前的Fragment
+            transaction.hide(fragmentList.get(currentIndex)); // 隐藏当前的Fragment
             // A fragment is added only on its first visit. Later visits take the show branch, so
             // it is not created again.
-            transition.add(R.id.tb, to);
+            transaction.add(R.id.tb, to);
         }
 
         // Does not throw if the state is already saved, but this switch can then be lost when the
         // activity is restored.
-        transition.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         currentIndex = index;//记录当前索引
     }
 

@@ -729,8 +729,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
                 .setSound(null)
                 .setCustomBigContentView(notificationViews)
                 .setSmallIcon(R.mipmap.ic_launcher_round);
-        Notification notification = notificationCompactBuilder.build();
-        currentNotification = notification;
+        currentNotification = notificationCompactBuilder.build();
         // Plain assignment replaces every flag the builder set with FLAG_ONGOING_EVENT alone,
         // overriding setOngoing(false) above.
         currentNotification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -1085,9 +1084,9 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
                             @Override
                             public void onWheelScrollStateChanged(int state) {
                                 Log.e("1909", "onWheelScrollStateChanged: " + state);
-                                // Confirm is enabled only while the wheel is idle (state 0), so a
-                                // tap cannot take a position that is still scrolling past.
-                                if (state == 0) {
+                                // Confirm is enabled only while the wheel is idle, so a tap cannot
+                                // take a position that is still scrolling past.
+                                if (state == WheelPicker.SCROLL_STATE_IDLE) {
                                     selectButton.setEnabled(true);
                                 } else {
                                     selectButton.setEnabled(false);
@@ -1464,9 +1463,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
             if (camera == null) {
                 initCamera();
             }
-            // 0 is PackageManager.PERMISSION_GRANTED. A grant toggles the flash in the same way as
-            // a tap on the flash button.
-            if (grantResults[0] == 0) {
+            // A grant toggles the flash in the same way as a tap on the flash button.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!PreferenceUtil.get("professionFlash", false)) {
                     PreferenceUtil.put("professionFlash", true);
                     iv_flash.setImageResource(R.mipmap.icon_flash_on_small);
@@ -1506,16 +1504,16 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
      * True when the camera never opened, its parameters are null, or reading them throws.
      */
     public boolean isCameraUnavailable() {
-        String isPermission = "==========";
+        String message = "==========";
         if (null != camera) {
             try {
                 final Camera.Parameters params = camera.getParameters();
                 return params == null;
             } catch (final Exception e) {
-                isPermission = "========Exception=========";
+                message = "========Exception=========";
             }
         }
-        Log.e("1909", isPermission);
+        Log.e("1909", message);
         return true;
     }
 
@@ -1804,11 +1802,11 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
     }
 
     @Override
-    public void onBeatEvent(final int isEmphasis, final int index) {
-        Log.e("1908", "isEmphasis: " + isEmphasis + " , index: " + index);
+    public void onBeatEvent(final int tone, final int index) {
+        Log.e("1908", "tone: " + tone + " , index: " + index);
         // Type 0 pushes the elapsed time into the notification on every beat.
         updateNotification(0);
-        if (isEmphasis == 2) {
+        if (tone == 2) {
             // The picker can rebuild beatViews with fewer entries while the service still reports
             // an older index, so the index is checked before use.
             if (index >= beatViews.size()) {
@@ -1932,7 +1930,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
                 }, PreferenceUtil.get("professionInterval", 1000L));
             }
 
-        } else if (isEmphasis == 1) {
+        } else if (tone == 1) {
             if (index >= beatViews.size()) {
                 return;
             }

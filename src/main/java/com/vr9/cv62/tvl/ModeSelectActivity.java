@@ -332,7 +332,7 @@ public class ModeSelectActivity extends BaseActivity {
                     total_stars=total_stars+star_number;
                 }
             }
-            tv_mode_select_start_number.setText(""+String.valueOf(total_stars)+"/300");
+            tv_mode_select_start_number.setText(String.valueOf(total_stars)+"/300");
         }else if ( PreferenceUtil.get("gameGrade", 1) == 2) {
             List<CheckpointMedium> allList= LitePal.findAll(CheckpointMedium.class);
             mediumAdapter = new MediumModePagerAdapter(mediumPages, this);
@@ -346,7 +346,7 @@ public class ModeSelectActivity extends BaseActivity {
                     total_stars=total_stars+star_number;
                 }
             }
-            tv_mode_select_start_number.setText(""+String.valueOf(total_stars)+"/300");
+            tv_mode_select_start_number.setText(String.valueOf(total_stars)+"/300");
         }else if ( PreferenceUtil.get("gameGrade", 1) == 3) {
             List<CheckpointHard> allList= LitePal.findAll(CheckpointHard.class);
             hardAdapter = new HardModePagerAdapter(hardPages, this);
@@ -360,7 +360,7 @@ public class ModeSelectActivity extends BaseActivity {
                     total_stars=total_stars+star_number;
                 }
             }
-            tv_mode_select_start_number.setText(""+String.valueOf(total_stars)+"/300");
+            tv_mode_select_start_number.setText(String.valueOf(total_stars)+"/300");
         }else if ( PreferenceUtil.get("gameGrade", 1) == 4) {
             List<CheckpointExpert> allList= LitePal.findAll(CheckpointExpert.class);
             expertAdapter = new ExpertModePagerAdapter(expertPages, this);
@@ -374,7 +374,7 @@ public class ModeSelectActivity extends BaseActivity {
                     total_stars=total_stars+star_number;
                 }
             }
-            tv_mode_select_start_number.setText(""+String.valueOf(total_stars)+"/300");
+            tv_mode_select_start_number.setText(String.valueOf(total_stars)+"/300");
         }else {
             return;
         }

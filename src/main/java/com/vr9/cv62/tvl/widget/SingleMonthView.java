@@ -50,7 +50,6 @@ public class SingleMonthView extends MonthView {
         Calendar calendar = Calendar.getInstance();
         currentYear = calendar.get(Calendar.YEAR);
         currentMonth = calendar.get(Calendar.MONTH) + 1;
-        calendar.get(Calendar.MONTH);
 
     }
 
@@ -66,9 +65,6 @@ public class SingleMonthView extends MonthView {
 
     @Override
     public void onPreviewHook() {
-        Math.min(mItemWidth, mItemHeight);
-        Math.min(mItemWidth, mItemHeight);
-        Math.min(mItemWidth, mItemHeight);
         mSelectTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
