@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -152,7 +153,7 @@ public class RemembranceDayActivity extends BFYBaseActivity {
             deleteItem.setTextTypeface(Typeface.DEFAULT_BOLD);
             deleteItem.setTextColor(getResources().getColor(R.color.color_ffffff_100));
             deleteItem.setWidth(width);
-            deleteItem.setHeight(-1);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
         }
     };
@@ -166,8 +167,8 @@ public class RemembranceDayActivity extends BFYBaseActivity {
             int direction = menuBridge.getDirection(); //得到划出菜单的方向，左侧或者右侧
             int itemId = menuBridge.getPosition();
             menuBridge.closeMenu();
-            // Only direction -1 leads to a delete.
-            if (direction == -1) {
+            // Only the right menu leads to a delete.
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 // position indexes events as last handed to the adapter, so the list must be
                 // re-queried and reassigned before notifyItemRemoved animates the removal.
                 RealmObject eventToDelete = events.get(position);
