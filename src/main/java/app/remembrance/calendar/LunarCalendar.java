@@ -242,7 +242,7 @@ public class LunarCalendar {
             // day number of the date, counting years from March
             int shiftedMonth = (solarMonth + 9) % 12;
             int shiftedYear = solarYear - shiftedMonth / 10;
-            long dayNumber = (long) (shiftedYear * 365 + shiftedYear / 4 - shiftedYear / 100 + shiftedYear / 400
+            long dayNumber = (shiftedYear * 365 + shiftedYear / 4 - shiftedYear / 100 + shiftedYear / 400
                     + (shiftedMonth * 306 + 5) / 10 + (solarDay - 1)) + lunarDays - 1L;
             // day number back to year, month and day
             long yearNumber = (10000L * dayNumber + 14780L) / 3652425L;
