@@ -59,7 +59,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
 
         // The day count always comes from the solar date, even when the lunar date is the one
         // displayed.
-        viewHolder.countdownView.setText(getSolarCouontDownDays(event.getSolarDate()) + "");
+        viewHolder.countdownView.setText(getSolarCountDownDays(event.getSolarDate()) + "");
     }
 
     @NonNull
@@ -87,29 +87,29 @@ public class EventListAdapter extends RecyclerView.Adapter {
      * for future ones. Division truncates toward zero. With a date of 2021-03-05 and now at
      * 2021-03-08 15:00, the gap is 3 days 15 hours, giving 3.
      */
-    public int getSolarCouontDownDays(String solarDate) {
+    public int getSolarCountDownDays(String solarDate) {
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy.MM.dd");
         // yyyy.MM.dd built from the 年/月/日 parts
-        String date1 = DateStringUtils.extractDatePart(solarDate, 0) + "." + DateStringUtils.extractDatePart(solarDate, 1) + "." + DateStringUtils.extractDatePart(solarDate, 2);
-        Date oldt = null;
+        String dottedDate = DateStringUtils.extractDatePart(solarDate, 0) + "." + DateStringUtils.extractDatePart(solarDate, 1) + "." + DateStringUtils.extractDatePart(solarDate, 2);
+        Date solarTime = null;
         // The current time keeps its hour, minute and second. Only milliseconds are cleared, so a
         // partial day never counts.
-        Date nowt = new Date(System.currentTimeMillis());
+        Date nowTime = new Date(System.currentTimeMillis());
 
         try {
-            oldt=sdf.parse(date1);
+            solarTime=sdf.parse(dottedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // closeDate 代表指定日期；beginDate 代表当前日期
         Calendar closeDate = Calendar.getInstance();
-        closeDate.setTime(oldt);
+        closeDate.setTime(solarTime);
         closeDate.set(Calendar.HOUR, 0);
         closeDate.set(Calendar.MINUTE, 0);
         closeDate.set(Calendar.SECOND, 0);
         closeDate.set(Calendar.MILLISECOND,0);
         Calendar beginDate = Calendar.getInstance();
-        beginDate.setTime(nowt);
+        beginDate.setTime(nowTime);
         beginDate.set(Calendar.MILLISECOND,0);
         return (int)((beginDate.getTime().getTime()-closeDate.getTime().getTime())/1000/3600/24);
     }

@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Play state starts out false on every launch. onPlayStarted and onPlaySttopped keep it
+        // Play state starts out false on every launch. onPlayStarted and onPlayStopped keep it
         // current afterwards, and onServiceConnected reads it.
         PreferenceUtil.put("profession_play", false);
         getSwipeBackLayout().setEnableGesture(false);
@@ -718,8 +718,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
             notificationViews.setImageViewResource(R.id.iv_notify_pause, R.mipmap.icon_notify_play_default);
         }
 
-        NotificationCompat.Builder notificationCompactBuilder = new NotificationCompat.Builder(this, "1");
-        notificationCompactBuilder.setAutoCancel(false)
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(this, "1");
+        notificationCompatBuilder.setAutoCancel(false)
                 .setContentIntent(mainIntent)
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(false)
@@ -729,7 +729,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
                 .setSound(null)
                 .setCustomBigContentView(notificationViews)
                 .setSmallIcon(R.mipmap.ic_launcher_round);
-        currentNotification = notificationCompactBuilder.build();
+        currentNotification = notificationCompatBuilder.build();
         // Plain assignment replaces every flag the builder set with FLAG_ONGOING_EVENT alone,
         // overriding setOngoing(false) above.
         currentNotification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -1488,7 +1488,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Pro
     }
 
     @Override
-    public void onPlaySttopped() {
+    public void onPlayStopped() {
         PreferenceUtil.put("profession_play", false);
         if (iv_profession_play != null) {
             iv_profession_play.setImageResource(R.mipmap.icon_play_2);

@@ -27,7 +27,7 @@ public class ProfessionService extends Service {
     public interface PlayListener {
         void onPlayStarted();
 
-        void onPlaySttopped();
+        void onPlayStopped();
 
         void onBeatTick(int tick);
 
@@ -125,7 +125,7 @@ public class ProfessionService extends Service {
         playing = false;
         releaseTrack();
         if (playListener != null) {
-            playListener.onPlaySttopped();
+            playListener.onPlayStopped();
         }
     }
 
